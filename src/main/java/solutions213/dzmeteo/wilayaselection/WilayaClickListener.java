@@ -1,0 +1,30 @@
+package solutions213.dzmeteo.wilayaselection;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class WilayaClickListener implements AdapterView.OnItemClickListener {
+    final ListActivity activity;
+    final ArrayList wilayas;
+
+    WilayaClickListener(ListActivity activity, ArrayList wilayas) {
+        this.activity = activity;
+        this.wilayas = wilayas;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> av, View view, int position, long id) {
+        // Walks to the entry at the clicked position. A position past the end of the list selects
+        // nothing.
+        int i = 0;
+        for (Object o : wilayas) {
+            if (position == i) {
+                activity.selectWilaya(((Wilaya) o).getId(), ((Wilaya) o).getCity());
+                break;
+            }
+            i++;
+        }
+    }
+}
