@@ -57,7 +57,7 @@ public class WeatherFetchTask  extends AsyncTask{
 					HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-				HttpGet httpGet = new HttpGet("http://www.weatherfeed.example/data/" + wilayaID + ".json");
+				HttpGet httpGet = new HttpGet(System.getProperty("dzmeteo.feed", "http://www.weatherfeed.example/data/") + wilayaID + ".json");
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				result = readStream(httpResponse.getEntity().getContent());
 				
@@ -90,7 +90,7 @@ public class WeatherFetchTask  extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchWeather((String[])params);
+		return fetchWeather((String) params[0]);
 	}
 
 	@Override

@@ -1,0 +1,18 @@
+package solutions213.dzmeteo.wilayachoosen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class LogoClickListener implements View.OnClickListener {
+    final MainWeather weather;
+
+    LogoClickListener(MainWeather weather) {
+        this.weather = weather;
+    }
+
+    @Override
+    public void onClick(View v) {
+        weather.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.solutions213.example/")));
+    }
+}
