@@ -50,11 +50,13 @@ public class HourForecastBuilder {
 			hourTemp.setText(tmp);
 			Context context = this.activity.getApplicationContext();
 			// The icon picks a drawable named "condition_" plus the icon, e.g. icon "3" loads
-			// condition_3; an unknown name resolves to id 0, which getDrawable rejects.
-			Drawable drawable = context.getResources().getDrawable(
-					context.getResources().getIdentifier("condition_" + icon,
-							"drawable", context.getPackageName()));
-			hourCondition.setImageDrawable(drawable);
+			// condition_3; "--" means no icon and the picture stays empty.
+			if (!icon.equals("--")) {
+				Drawable drawable = context.getResources().getDrawable(
+						context.getResources().getIdentifier("condition_" + icon,
+								"drawable", context.getPackageName()));
+				hourCondition.setImageDrawable(drawable);
+			}
 		} catch (JSONException e) {
 		}
 		container.addView(view);

@@ -37,9 +37,12 @@ public class WeatherFetchTask  extends AsyncTask{
 	private static String readStream(InputStream stream) throws IOException	{
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 		String str = "";
-		for(String line = reader.readLine(); line != null; line = reader.readLine())
-			str += line;
-		stream.close();
+		try {
+			for(String line = reader.readLine(); line != null; line = reader.readLine())
+				str += line;
+		} finally {
+			stream.close();
+		}
 		return str;
 	}
 	// The system calls this to perform work in a worker thread and delivers it

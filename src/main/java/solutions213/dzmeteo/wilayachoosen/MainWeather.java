@@ -176,8 +176,8 @@ public class MainWeather extends Activity implements WeatherCallback {
 
             // Get temperature min/max (Today)
             todayMin.setText(todayWeatherJsonObject.getString("day_min") + "°");
-            // Only a missing "day_max" falls back to "--". Any other missing key stops filling at
-            // that point, and views already set keep their values.
+            // Only a missing "day_max" falls back to "--". Any other missing key ends in onResult's
+            // server error.
             try {
                 todayMax.setText(todayWeatherJsonObject.getString("day_max") + "°");
             } catch (JSONException e) {
@@ -185,6 +185,7 @@ public class MainWeather extends Activity implements WeatherCallback {
             }
 
         } catch (JSONException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -241,9 +242,11 @@ public class MainWeather extends Activity implements WeatherCallback {
     // just save the API response in cache file
     private void saveCache(String response) {
         try {
-            // One fixed cache file. Each successful response replaces the previous one.
+            // One fixed cache file. Each successful response replaces the previous one, and is
+            // stored after the id of its wilaya.
             ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(
-                    getCacheDir(), "") + "dzmeteo.cache"));
+                    getCacheDir(), "dzmeteo.cache")));
+            out.writeObject(wilayaID);
             out.writeObject(response);
             out.close();
         } catch (IOException e) {
@@ -253,14 +256,13 @@ public class MainWeather extends Activity implements WeatherCallback {
     // Reads cache file if exists
     private String readCache() {
         String str = null;
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(new File(
-                    getCacheDir(), "") + "dzmeteo.cache")));
-            str = (String) in.readObject();
-            in.close();
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(
+                getCacheDir(), "dzmeteo.cache")))) {
+            if (wilayaID.equals(in.readObject()))
+                str = (String) in.readObject();
         } catch (Exception e) {
         }
-        // Returns null when the file is missing, unreadable or does not hold a String.
+        // Returns null when the file is missing, unreadable, holds another wilaya or no String.
         return str;
     }
 
@@ -383,16 +385,6 @@ public class MainWeather extends Activity implements WeatherCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainweather);
 
-        // Get the id if the wilaya, to render the forecast information about
-        Bundle extras = getIntent().getExtras();
-        // With no extras, getString throws on null and the catch shows the wilayanotfound message.
-        try {
-            wilayaID = extras.getString("wilayaID");
-            wilayaName = extras.getString("wilayaName");
-        } catch (Exception e) {
-            showError(R.string.wilayanotfound);
-        }
-
         mainWeather = (LinearLayout) findViewById(R.id.mainWeather);
         mainScroll = (ScrollView) findViewById(R.id.mainScroll);
         nextHoursScroll = (HorizontalScrollView) findViewById(R.id.nextHoursScroll);
@@ -419,6 +411,17 @@ public class MainWeather extends Activity implements WeatherCallback {
 
         // binding clicks
         bindClickListeners();
+
+        // Get the id if the wilaya, to render the forecast information about
+        Bundle extras = getIntent().getExtras();
+        // With no extras, getString throws on null and the catch shows the wilayanotfound message.
+        try {
+            wilayaID = extras.getString("wilayaID");
+            wilayaName = extras.getString("wilayaName");
+        } catch (Exception e) {
+            showError(R.string.wilayanotfound);
+            return;
+        }
         // binding values to views
         bindViews();
         // loading ad

@@ -44,7 +44,7 @@ public class ListActivity extends Activity {
         // Effacer le cache de l'application
         try {
             File cacheFile = new File(getCacheDir(), ""); // Get App Cache
-            cacheFile = new File(cacheFile + "dzmeteo.cache");
+            cacheFile = new File(cacheFile, "dzmeteo.cache");
             // Opening the stream truncates the file, and the ObjectOutputStream writes only its
             // header, so any earlier cached data is discarded. An I/O failure is ignored, so the
             // selection still goes ahead.

@@ -48,6 +48,7 @@ public class WilayaDatabase extends SQLiteOpenHelper {
                 wilayaList.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wilayaList;
     }
 
@@ -58,7 +59,9 @@ public class WilayaDatabase extends SQLiteOpenHelper {
         // True as soon as a single row exists, so a partly filled table is never refilled.
         final SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         final Cursor cursor = sqLiteDatabase.rawQuery("SELECT  * FROM wilayas ORDER BY city", null);
-        return cursor.moveToFirst();
+        final boolean hasRows = cursor.moveToFirst();
+        cursor.close();
+        return hasRows;
     }
 
     @Override

@@ -86,6 +86,21 @@ public class MainWeatherTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    private void serve(String response) throws Exception {
+        File folder = Files.createTempDirectory("feed").toFile();
+        Files.writeString(new File(folder, "AGXX0017.json").toPath(), response);
+        feed.stop(0);
+        feed = WeatherFeedServer.start(folder);
+        System.setProperty("dzmeteo.feed", WeatherFeedServer.feedUrl(feed));
+    }
+
+    private String cachedResponse() throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(weather.getCacheDir(), "dzmeteo.cache")))) {
+            assertEquals("AGXX0017", in.readObject());
+            return (String) in.readObject();
+        }
+    }
+
     private String text(int id) {
         return ((TextView) weather.findViewById(id)).getText().toString();
     }
@@ -129,13 +144,21 @@ public class MainWeatherTest {
         ViewGroup days = weather.findViewById(R.id.tendaysList);
         assertEquals(10, days.getChildCount()); // the sample has 11
         assertEquals("Mercred.", ((TextView) days.getChildAt(0).findViewById(R.id.fc_day)).getText().toString());
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(weather.getCacheDir() + "dzmeteo.cache"))) {
-            assertEquals(Files.readString(SAMPLE.toPath()).replace("\n", ""), in.readObject());
-        }
+        assertEquals(Files.readString(SAMPLE.toPath()).replace("\n", ""), cachedResponse());
     }
 
     @Test
-    public void offlineShowsTheCachedResponseWithoutARequest() {
+    public void anHourWithoutIconIsShownWithoutPicture() throws Exception {
+        serve(Files.readString(SAMPLE.toPath()).replace("\"icon\": \"31\"", "\"icon\": \"--\""));
+        open("AGXX0017");
+
+        ViewGroup hours = weather.findViewById(R.id.nextHours);
+        assertEquals(6, hours.getChildCount());
+        assertEquals(null, ((ImageView) hours.getChildAt(0).findViewById(R.id.hourCondition)).getDrawable());
+    }
+
+    @Test
+    public void offlineShowsTheCachedResponseOfThatWilayaOnly() {
         open("AGXX0017");
         feed.stop(0);
         goOffline();
@@ -145,6 +168,9 @@ public class MainWeatherTest {
         assertTrue(shown(R.id.mainScroll));
         assertFalse(shown(R.id.progressLayout));
         assertEquals("11°", text(R.id.instantTemperature));
+
+        open("AGXX0034");
+        assertEquals(weather.getString(R.string.disconnected), text(R.id.loadingStatus));
     }
 
     @Test
@@ -166,21 +192,15 @@ public class MainWeatherTest {
     }
 
     @Test
-    public void aMissingSectionShowsServerProblemAndKeepsTheCache() throws Exception {
+    public void aMissingSectionOrKeyShowsServerProblemAndKeepsTheCache() throws Exception {
         open("AGXX0017");
-        File partial = Files.createTempDirectory("feed").toFile();
-        Files.writeString(new File(partial, "AGXX0017.json").toPath(),
-                Files.readString(SAMPLE.toPath()).replace("\"hours\"", "\"hour\""));
-        feed.stop(0);
-        feed = WeatherFeedServer.start(partial);
-        System.setProperty("dzmeteo.feed", WeatherFeedServer.feedUrl(feed));
+        for (String missing : new String[] {"\"hours\"", "\"vent\""}) {
+            serve(Files.readString(SAMPLE.toPath()).replace(missing, "\"other\""));
+            weather.findViewById(R.id.btn_refresh).performClick();
+            fetch();
 
-        weather.findViewById(R.id.btn_refresh).performClick();
-        fetch();
-
-        assertEquals(weather.getString(R.string.serverproblem), text(R.id.loadingStatus));
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(weather.getCacheDir() + "dzmeteo.cache"))) {
-            assertTrue(((String) in.readObject()).contains("\"hours\""));
+            assertEquals(weather.getString(R.string.serverproblem), text(R.id.loadingStatus));
+            assertTrue(cachedResponse().contains(missing));
         }
     }
 

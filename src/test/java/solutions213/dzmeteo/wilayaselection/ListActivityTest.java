@@ -39,7 +39,7 @@ public class ListActivityTest {
     @Test
     public void tappingARowSavesItEmptiesTheCacheAndOpensItsWeather() throws Exception {
         ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
-        File cache = new File(activity.getCacheDir() + "dzmeteo.cache");
+        File cache = new File(activity.getCacheDir(), "dzmeteo.cache");
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(cache))) {
             out.writeObject("{\"old\": \"response\"}");
         }
