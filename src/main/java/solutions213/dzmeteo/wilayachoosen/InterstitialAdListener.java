@@ -2,16 +2,17 @@ package solutions213.dzmeteo.wilayachoosen;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class InterstitialAdListener extends a_2 {
+class InterstitialAdListener extends AdListener {
     final MainWeather weather;
-    final com.google.android.gms.ads.f interstitial;
+    final InterstitialAd interstitial;
     final SharedPreferences.Editor editor;
     final int day;
 
 
-    InterstitialAdListener(MainWeather weather, com.google.android.gms.ads.f interstitial, SharedPreferences.Editor editor, int day) {
+    InterstitialAdListener(MainWeather weather, InterstitialAd interstitial, SharedPreferences.Editor editor, int day) {
         this.weather = weather;
         this.interstitial = interstitial;
         this.editor = editor;
@@ -20,11 +21,11 @@ class InterstitialAdListener extends a_2 {
 
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // The day is saved only when this check passes. Otherwise the ad stays eligible again
         // later the same day.
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
             editor.putInt("lastAdDay", day);
             editor.apply();
         }

@@ -22,7 +22,8 @@ import android.widget.TextView;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dz.algeriemeteo.R;
 
@@ -269,7 +270,7 @@ public class MainWeather extends Activity implements WeatherCallback {
     // Loads the banner ad
     private void loadAd() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new d_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     // Loads/Show interstitial ad
@@ -281,13 +282,13 @@ public class MainWeather extends Activity implements WeatherCallback {
         // Only the day number is compared: an ad shown on the 5th blocks the 5th of a later month
         // too, if no ad was shown in between.
         if (preferences.getInt("lastAdDay", 0) != today) {
-            final com.google.android.gms.ads.f interstitial = new com.google.android.gms.ads.f(MainWeather.this);
-            interstitial.a(getResources().getString(R.string.banner_ad_unit_id_interstitial));
-            interstitial.a(new d_2().a());
+            final InterstitialAd interstitial = new InterstitialAd(MainWeather.this);
+            interstitial.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id_interstitial));
+            interstitial.loadAd(new AdRequest.Builder().build());
             final SharedPreferences.Editor editor = preferences.edit();
             // "lastAdDay" is written only by this listener, so the day counts as used only when
             // its check on the interstitial passes.
-            interstitial.a(new InterstitialAdListener(MainWeather.this, interstitial, editor, today));
+            interstitial.setAdListener(new InterstitialAdListener(MainWeather.this, interstitial, editor, today));
         }
     }
 

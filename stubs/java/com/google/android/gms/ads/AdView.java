@@ -12,7 +12,7 @@ public class AdView extends TextView {
     }
 
     /** Loads the banner for the request. */
-    public void a(d_2.Request request) {
+    public void loadAd(AdRequest request) {
         setText("Publicité");
     }
 }

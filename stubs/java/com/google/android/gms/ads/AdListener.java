@@ -1,7 +1,7 @@
 // Stand-in for the ad service's listener (com.google.android.gms.ads), which can't be had here.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
     /** Called once the ad has loaded. */
-    public abstract void d();
+    public abstract void onAdLoaded();
 }

@@ -7,39 +7,39 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-public class f {
+public class InterstitialAd {
     private final Context context;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
     /** Sets the ad unit id; the stand-in serves the same placeholder for every unit. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads the interstitial, later on the main looper. */
-    public void a(d_2.Request request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null)
-                listener.d();
+                listener.onAdLoaded();
         });
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Whether the interstitial has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the interstitial. */
-    public void b() {
+    public void show() {
         Toast.makeText(context, "Publicité", Toast.LENGTH_LONG).show();
     }
 }
