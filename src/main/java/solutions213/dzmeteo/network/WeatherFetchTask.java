@@ -18,10 +18,9 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Raw AsyncTask: doInBackground and onPostExecute forward to typed helpers; the first parameter
- * must be the wilaya ID.
+ * Fetches the forecast of a wilaya; the first parameter must be the wilaya ID.
  */
-public class WeatherFetchTask  extends AsyncTask{
+public class WeatherFetchTask  extends AsyncTask<String, Void, Void>{
 	
 	private Context context;
 	public  WeatherCallback listener;
@@ -47,7 +46,8 @@ public class WeatherFetchTask  extends AsyncTask{
 	}
 	// The system calls this to perform work in a worker thread and delivers it
 	// the parameters given to AsyncTask.execute()
-	protected Void fetchWeather(String... strs) {
+	@Override
+	protected Void doInBackground(String... strs) {
 		if(isOnline()) {
 			try {
 				String wilayaID = strs[0];
@@ -74,8 +74,9 @@ public class WeatherFetchTask  extends AsyncTask{
 		return null;
 	}
 
-	// this method is invoked on the UI thread after onPostExecute passes the result
-	protected void deliverResult(Void nothing) {
+	// this method is invoked on the UI thread after doInBackground returns
+	@Override
+	protected void onPostExecute(Void nothing) {
 		super.onPostExecute(nothing);
 		// listener must be assigned before the task finishes; it runs on the UI thread.
 		listener.onResult(result);
@@ -89,16 +90,6 @@ public class WeatherFetchTask  extends AsyncTask{
 			return true;
 		}
 		return false;
-	}
-
-	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchWeather((String) params[0]);
-	}
-
-	@Override
-	protected void onPostExecute(Object result) {
-		deliverResult((Void)result);
 	}
 
 	
