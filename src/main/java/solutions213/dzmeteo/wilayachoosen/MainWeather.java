@@ -190,15 +190,8 @@ public class MainWeather extends Activity implements WeatherCallback {
         }
     }
 
-    // Lets the listeners of this package trigger a forecast load
-    static void reloadWeather(MainWeather weather, boolean directFetch) {
-        // Package-level entry point so the refresh and retry listeners can reach the private
-        // loadWeather.
-        weather.loadWeather(directFetch);
-    }
-
     // Loads information from api or from file cache
-    private void loadWeather(boolean directFetch) {
+    void loadWeather(boolean directFetch) {
         // The cache is used only when not forced, offline and a cached response exists. Every
         // other case fetches from the API.
         if (directFetch || isNetworkAvailable() || readCache() == null) {

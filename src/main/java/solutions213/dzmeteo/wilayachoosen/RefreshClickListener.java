@@ -12,6 +12,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // true forces an API fetch even when a cache exists or the network is down.
-        MainWeather.reloadWeather(weather, true);
+        weather.loadWeather(true);
     }
 }

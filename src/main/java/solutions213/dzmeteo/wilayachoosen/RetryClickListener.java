@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forced fetch, same as the refresh button.
-        MainWeather.reloadWeather(weather, true);
+        weather.loadWeather(true);
 
     }
 }
