@@ -19,8 +19,8 @@ class ButtonAlphaTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any action other than ACTION_UP or ACTION_CANCEL, including moves, keeps the button at
         // 0.3 alpha.
-        if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP
-                || motionEvent.getAction() == android.view.MotionEvent.ACTION_CANCEL){
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
             layout.setAlpha(1.0f);
         } else {
             layout.setAlpha(0.3f);

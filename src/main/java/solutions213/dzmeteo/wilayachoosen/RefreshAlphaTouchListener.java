@@ -18,8 +18,8 @@ class RefreshAlphaTouchListener implements View.OnTouchListener {
         // Dims the inner refresh image, not the touched layout. It is looked up on every touch
         // event.
         ImageView image = (ImageView) this.weather.findViewById(R.id.btn_refresh_img);
-        if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP
-                || motionEvent.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             image.setAlpha(1.0f);
         } else {
             image.setAlpha(0.3f);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 class WilayaClickListener implements AdapterView.OnItemClickListener {
     final ListActivity activity;
-    final ArrayList wilayas;
+    final ArrayList<Wilaya> wilayas;
 
-    WilayaClickListener(ListActivity activity, ArrayList wilayas) {
+    WilayaClickListener(ListActivity activity, ArrayList<Wilaya> wilayas) {
         this.activity = activity;
         this.wilayas = wilayas;
     }
@@ -19,9 +19,9 @@ class WilayaClickListener implements AdapterView.OnItemClickListener {
         // Walks to the entry at the clicked position. A position past the end of the list selects
         // nothing.
         int i = 0;
-        for (Object o : wilayas) {
+        for (Wilaya wilaya : wilayas) {
             if (position == i) {
-                activity.selectWilaya(((Wilaya) o).getId(), ((Wilaya) o).getCity());
+                activity.selectWilaya(wilaya.getId(), wilaya.getCity());
                 break;
             }
             i++;
