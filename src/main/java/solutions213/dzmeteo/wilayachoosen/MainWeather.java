@@ -135,10 +135,10 @@ public class MainWeather extends Activity implements WeatherCallback {
     // displays current situation
     private void showWeather(JSONObject mainWeatherJsonObject, JSONObject todayWeatherJsonObject) {
         try {
-            String feelsLike;
+            String condition;
             // Html.fromHtml runs twice, so double-escaped entities decode fully, e.g. "&amp;deg;"
             // becomes "&deg;" and then "°".
-            feelsLike = Html
+            condition = Html
                     .fromHtml(Html.fromHtml(
                             mainWeatherJsonObject.getString("flike")).toString()).toString();
             // A "-1:00" hour in the update time is shown as "23:00", e.g. "-1:00" becomes "23:00".
@@ -153,11 +153,9 @@ public class MainWeather extends Activity implements WeatherCallback {
 
             // Instant situation
             instantTemperature.setText(mainWeatherJsonObject.getString("current_temp") + "°");
-            instantCondition.setText(feelsLike);
+            instantCondition.setText(condition);
             humidity.setText(mainWeatherJsonObject.getString("humidite"));
             pressure.setText(mainWeatherJsonObject.getString("pression"));
-            // this.feelsLike is the TextView. The local feelsLike holds the decoded "flike" text
-            // shown in instantCondition.
             this.feelsLike.setText(getResources().getString(R.string.feelslike) + ": " + mainWeatherJsonObject.getString("temp_ressentie") + "°");
             wind.setText(mainWeatherJsonObject.getString("vent"));
             visibility.setText(mainWeatherJsonObject.getString("visibilite") + " km");

@@ -116,9 +116,9 @@ public class ListActivity extends Activity {
         }
 
         // Remplir la liste
-        SimpleAdapter mSchedule = new SimpleAdapter(this.getBaseContext(),
+        SimpleAdapter adapter = new SimpleAdapter(this.getBaseContext(),
                 mylist, R.layout.wilayaitem, new String[]{"city"}, new int[]{R.id.wilaya});
-        wilayaList.setAdapter(mSchedule);
+        wilayaList.setAdapter(adapter);
 
         // Attache le listener à la liste
         wilayaList.setOnItemClickListener(new WilayaClickListener(this, wilayasList));

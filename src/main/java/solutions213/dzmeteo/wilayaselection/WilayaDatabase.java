@@ -44,8 +44,8 @@ public class WilayaDatabase extends SQLiteOpenHelper {
             do {
                 // Columns are read by position, which relies on the CREATE TABLE order: id, city,
                 // wilayanbr.
-                final Wilaya city = new Wilaya(cursor.getString(0), cursor.getString(1), cursor.getInt(2));
-                wilayaList.add(city);
+                final Wilaya wilaya = new Wilaya(cursor.getString(0), cursor.getString(1), cursor.getInt(2));
+                wilayaList.add(wilaya);
             } while (cursor.moveToNext());
         }
         cursor.close();
