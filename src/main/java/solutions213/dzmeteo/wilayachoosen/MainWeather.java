@@ -333,7 +333,7 @@ public class MainWeather extends Activity implements WeatherCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code 1 closes this screen, whatever the request code.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_FIRST_USER) {
             finish();
         }
     }

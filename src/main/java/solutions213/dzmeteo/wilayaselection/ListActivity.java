@@ -66,7 +66,7 @@ public class ListActivity extends Activity {
         i.putExtras(bundle);
 
         // On renvoie la réponse (wilaya sélectionnée) et on ferme l'activité
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         // The result code is set before finish(), so a caller that started this activity for a
         // result receives 1 when it closes.
         startActivity(i);
